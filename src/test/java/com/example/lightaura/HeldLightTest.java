@@ -1,0 +1,35 @@
+package com.example.lightaura;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class HeldLightTest {
+    private static final BlockPos FEET = new BlockPos(0, 64, 0);
+    private static final BlockPos HEAD = new BlockPos(0, 65, 0);
+
+    @TempDir
+    Path gameDir;
+
+    @Test
+    void aHeldTorchLightsTheFeetAndHeadBlocks() {
+        Main.loadMod(gameDir);
+        LocalPlayer player = Main.joinWorld(0.5, 0.5);
+        player.mainHand = new ItemStack(Items.f_42000_);
+        Main.tick(2);
+        assertEquals(Set.of(FEET, HEAD), Main.lightLevels().keySet());
+        assertTrue(Minecraft.m_91087_().f_91073_.m_5518_().checked.containsAll(List.of(FEET, HEAD)));
+    }
+}
