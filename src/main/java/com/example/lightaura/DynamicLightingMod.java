@@ -18,6 +18,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LightBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.lighting.LevelLightEngine;
 import net.minecraft.world.phys.Vec3;
@@ -175,7 +176,7 @@ public class DynamicLightingMod {
         
         BlockPos playerPos = player.m_20183_();
         Vec3 eyePos = player.m_146892_();
-        BlockPos playerHeadPos = new BlockPos((int)eyePos.f_82479_, (int)eyePos.f_82480_, (int)eyePos.f_82481_);
+        BlockPos playerHeadPos = new BlockPos((int)Math.floor(eyePos.f_82479_), (int)Math.floor(eyePos.f_82480_), (int)Math.floor(eyePos.f_82481_));
         
         if (lightLevel > 0) {
             // Place light at player's feet with the persistent flag
@@ -464,7 +465,7 @@ public class DynamicLightingMod {
                 }
                 
                 // Place or update light block
-                level.m_46745_(pos).m_6978_(pos, Blocks.f_152480_.m_49966_(), false);
+                level.m_46745_(pos).m_6978_(pos, Blocks.f_152480_.m_49966_().m_61124_(LightBlock.f_153657_, lightLevel), false);
                 return true;
             } else {
                 LOGGER.debug("Removing light at {}", pos);

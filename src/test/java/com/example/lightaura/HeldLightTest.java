@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
@@ -24,12 +24,25 @@ class HeldLightTest {
     Path gameDir;
 
     @Test
-    void aHeldTorchLightsTheFeetAndHeadBlocks() {
+    void eachHandAndArmourLightFeetAndHeadAtTheHighestLevel() {
         Main.loadMod(gameDir);
         LocalPlayer player = Main.joinWorld(0.5, 0.5);
-        player.mainHand = new ItemStack(Items.f_42000_);
+        player.mainHand = new ItemStack(Items.f_41978_);
         Main.tick(2);
-        assertEquals(Set.of(FEET, HEAD), Main.lightLevels().keySet());
+        assertLit(7);
+        player.offHand = new ItemStack(Items.f_42053_);
+        Main.tick(2);
+        assertLit(10);
+        player.armor.add(new ItemStack(Items.f_42000_));
+        Main.tick(2);
+        assertLit(14);
+        player.mainHand = new ItemStack(Items.f_42054_);
+        Main.tick(2);
+        assertLit(15);
         assertTrue(Minecraft.m_91087_().f_91073_.m_5518_().checked.containsAll(List.of(FEET, HEAD)));
+    }
+
+    private static void assertLit(int level) {
+        assertEquals(Map.of(FEET, level, HEAD, level), Main.lightLevels());
     }
 }
