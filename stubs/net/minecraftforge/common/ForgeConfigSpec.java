@@ -1,16 +1,30 @@
-// Stand-in for Forge's ForgeConfigSpec, not the real class: the values a mod defines, each with its default.
+// Stand-in for Forge's ForgeConfigSpec, not the real class: the values a mod defines, with their defaults,
+// read from a TOML file with night-config.
 package net.minecraftforge.common;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.Predicate;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.core.file.FileNotFoundAction;
+import com.electronwill.nightconfig.toml.TomlParser;
 
 public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
 
     private ForgeConfigSpec(List<ConfigValue<?>> values) {
         this.values = values;
+    }
+
+    /** The host's part: reads the values from the file; one missing, of the wrong type or out of range gives its default. */
+    public void load(Path file) {
+        Config config = new TomlParser().parse(file, FileNotFoundAction.READ_NOTHING);
+        for (ConfigValue<?> value : values) {
+            value.load(config);
+        }
     }
 
     public static class Builder {
@@ -79,6 +93,11 @@ public class ForgeConfigSpec {
             this.defaultValue = defaultValue;
             this.reader = reader;
             this.value = defaultValue;
+        }
+
+        void load(Config config) {
+            T read = reader.apply(config.get(path));
+            value = read != null ? read : defaultValue;
         }
 
         public T get() {

@@ -60,6 +60,7 @@ public class Main {
     /** Forge's part for each registered config: reads config/<modid>-<type>.toml, then posts the event. */
     public static void loadConfig(Path gameDir, ModConfigEvent event) {
         ModLoadingContext.get().configs.forEach((type, spec) -> {
+            spec.load(gameDir.resolve("config").resolve(DynamicLightingMod.MOD_ID + "-" + type.name().toLowerCase() + ".toml"));
             FMLJavaModLoadingContext.get().getModEventBus().post(event);
         });
     }

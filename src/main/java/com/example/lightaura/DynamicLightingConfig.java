@@ -94,10 +94,12 @@ public class DynamicLightingConfig {
     
     @SubscribeEvent
     public static void onLoad(final ModConfigEvent.Loading configEvent) {
+        DynamicLightingMod.applyConfig();
     }
     
     @SubscribeEvent
     public static void onReload(final ModConfigEvent.Reloading configEvent) {
+        DynamicLightingMod.applyConfig();
     }
     
     // Methods to get configuration values

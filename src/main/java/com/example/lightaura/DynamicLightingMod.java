@@ -106,16 +106,25 @@ public class DynamicLightingMod {
         LOGGER.info("Dynamic Lighting Mod initialized with improved player lighting and dropped item lighting");
         
         // Apply configuration settings
+        applyConfig();
+    }
+    
+    /**
+     * Applies the client config: the settings, and the light items rebuilt with the config's entries
+     */
+    static void applyConfig() {
         updateFrequency = DynamicLightingConfig.UPDATE_FREQUENCY.get();
         cleanupDelay = DynamicLightingConfig.CLEANUP_DELAY.get();
         droppedItemScanRadius = DynamicLightingConfig.DROPPED_ITEM_SCAN_RADIUS.get();
         enablePlayerLightingOffsets = DynamicLightingConfig.ENABLE_PLAYER_LIGHTING_OFFSETS.get();
+        lightItems.clear();
+        setupLightItems();
     }
     
     /**
      * Setup items that give off light when held or worn
      */
-    private void setupLightItems() {
+    private static void setupLightItems() {
         lightItems.put(Items.f_42000_, 14);
         lightItems.put(Items.f_42053_, 10);
         lightItems.put(Items.f_42778_, 15);
