@@ -289,10 +289,12 @@ public class DynamicLightingMod {
         for (Map.Entry<Entity, BlockPos> entry : entityLightPositions.entrySet()) {
             Entity entity = entry.getKey();
             BlockPos lightPos = entry.getValue();
+            // Another item may have moved into this block since: its light is not this one's to remove
+            boolean ownsLight = lightBlocks.get(lightPos) != null && lightBlocks.get(lightPos).trackedEntity == entity;
             
             // Check if entity still exists and is within range
             if (!entity.m_6084_() || entity.m_20280_(player) > droppedItemScanRadius * droppedItemScanRadius) {
-                removeLightAtPosition(level, lightPos);
+                if (ownsLight) removeLightAtPosition(level, lightPos);
                 entitiesToRemove.add(entity);
                 continue;
             }
@@ -300,7 +302,7 @@ public class DynamicLightingMod {
             BlockPos entityPos = new BlockPos(entity.m_20183_());
             if (!entityPos.equals(lightPos)) {
                 // Entity moved, update light position
-                removeLightAtPosition(level, lightPos);
+                if (ownsLight) removeLightAtPosition(level, lightPos);
                 
                 if (entity instanceof ItemEntity) {
                     ItemStack stack = ((ItemEntity)entity).m_32055_();

@@ -3,6 +3,7 @@ package com.example.lightaura;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
@@ -31,6 +32,21 @@ class DroppedItemTest {
         Main.tick(2);
         assertEquals(Map.of(new BlockPos(2, 64, 3), 15), Main.lightLevels());
         glowstone.discard();
+        Main.tick(2);
+        assertEquals(Map.of(), Main.lightLevels());
+
+        // two items swap blocks in one update: each light stays its own item's, and goes with it
+        ItemEntity torch = new ItemEntity(new ItemStack(Items.f_42000_));
+        torch.setPos(2.5, 64, 0.5);
+        ItemEntity lantern = new ItemEntity(new ItemStack(Items.f_42778_));
+        lantern.setPos(3.5, 64, 0.5);
+        Minecraft.m_91087_().f_91073_.entities.addAll(List.of(torch, lantern));
+        Main.tick(2);
+        torch.setPos(3.5, 64, 0.5);
+        lantern.setPos(2.5, 64, 0.5);
+        Main.tick(2);
+        torch.discard();
+        lantern.discard();
         Main.tick(2);
         assertEquals(Map.of(), Main.lightLevels());
     }
