@@ -368,9 +368,11 @@ public class DynamicLightingMod {
                 return false;
             }
             
-            // Check if we're already managing a light at this position
+            // Check if we're already managing a light at this position: the player's own takes the level held now,
+            // a dropped item's keeps its level unless this one is brighter
             LightSource existingSource = lightBlocks.get(pos);
-            boolean needsUpdate = (existingSource == null || existingSource.lightLevel < lightLevel || !existingSource.isActive);
+            boolean needsUpdate = (existingSource == null || existingSource.lightLevel < lightLevel || !existingSource.isActive
+                || (existingSource.trackedEntity == null && existingSource.lightLevel != lightLevel));
             
             if (!needsUpdate) {
                 return true; // Light is already in place with correct level

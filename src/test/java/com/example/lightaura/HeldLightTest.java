@@ -39,6 +39,9 @@ class HeldLightTest {
         player.mainHand = new ItemStack(Items.f_42054_);
         Main.tick(2);
         assertLit(15);
+        player.mainHand = ItemStack.EMPTY;
+        Main.tick(2);
+        assertLit(14);
         assertTrue(Minecraft.m_91087_().f_91073_.m_5518_().checked.containsAll(List.of(FEET, HEAD)));
     }
 
