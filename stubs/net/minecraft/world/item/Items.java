@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items, not the real class: the light items the mod names, registered as minecraft:<name>.
+// Stand-in for Minecraft's Items, not the real class: the items the mod names (air and the light items), registered as minecraft:<name>.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -10,6 +10,7 @@ public class Items {
     /** The item registry (read by ForgeRegistries.ITEMS); filled as the fields below are made. */
     public static final Map<ResourceLocation, Item> REGISTRY = new HashMap<>();
 
+    public static final Item f_41852_ = register("air");
     public static final Item f_42000_ = register("torch");
     public static final Item f_42053_ = register("soul_torch");
     public static final Item f_42778_ = register("lantern");

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -112,8 +113,9 @@ public class DynamicLightingConfig {
                 String itemName = parts[0];
                 int lightLevel = Integer.parseInt(parts[1]);
                 
+                // The registry gives air for a name it does not know, and air is what an empty hand holds
                 var item = ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_(itemName));
-                if (item != null) {
+                if (item != null && item != Items.f_41852_) {
                     result.put(item, lightLevel);
                 }
             } catch (Exception e) {
