@@ -104,8 +104,8 @@ public class DynamicLightingConfig {
     }
     
     // Methods to get configuration values
-    public static Map<net.minecraft.world.item.Item, Integer> getLightItemsFromConfig() {
-        Map<net.minecraft.world.item.Item, Integer> result = new HashMap<>();
+    public static Map<Item, Integer> getLightItemsFromConfig() {
+        Map<Item, Integer> result = new HashMap<>();
         
         for (String entry : LIGHT_ITEMS.get()) {
             try {

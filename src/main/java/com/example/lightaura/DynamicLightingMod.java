@@ -327,7 +327,7 @@ public class DynamicLightingMod {
         }
         
         // Scan for new dropped items in the level
-        level.m_45976_(net.minecraft.world.entity.item.ItemEntity.class, 
+        level.m_45976_(ItemEntity.class, 
                      player.m_20191_().m_82400_(droppedItemScanRadius))
             .forEach(entity -> {
                 if (entityLightPositions.containsKey(entity)) return; // Already tracking
