@@ -2,10 +2,6 @@
 package net.minecraft.core;
 
 public record BlockPos(int x, int y, int z) {
-    public BlockPos(BlockPos pos) {
-        this(pos.x, pos.y, pos.z);
-    }
-
     /** above */
     public BlockPos m_7494_() {
         return new BlockPos(x, y + 1, z);

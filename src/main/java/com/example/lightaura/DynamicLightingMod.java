@@ -142,8 +142,7 @@ public class DynamicLightingMod {
         lightItems.put(Items.f_41978_, 7);
         
         // Tambahkan item dari konfigurasi
-        Map<Item, Integer> configItems = DynamicLightingConfig.getLightItemsFromConfig();
-        configItems.forEach(lightItems::put);
+        lightItems.putAll(DynamicLightingConfig.getLightItemsFromConfig());
     }
     
     @SubscribeEvent
@@ -156,7 +155,7 @@ public class DynamicLightingMod {
         if (player == null || level == null) return;
         
         // Update lighting based on configured frequency
-        if (minecraft.f_91073_.m_46467_() % updateFrequency != 0) return;
+        if (level.m_46467_() % updateFrequency != 0) return;
         
         // Check for light items in hand
         ItemStack mainHand = player.m_21205_();
@@ -233,7 +232,7 @@ public class DynamicLightingMod {
         processDroppedItems(level, player);
         
         // Cleanup light sources that haven't been updated
-        cleanupLightSources(level, minecraft.f_91073_.m_46467_(), playerPos);
+        cleanupLightSources(level, level.m_46467_(), playerPos);
         
         // Apply pending light updates
         applyLightUpdates(level);
@@ -282,7 +281,6 @@ public class DynamicLightingMod {
     private void processDroppedItems(Level level, Player player) {
         if (!DynamicLightingConfig.ENABLE_DROPPED_ITEM_LIGHTING.get()) return;
         
-        BlockPos playerPos = player.m_20183_();
         Set<Entity> entitiesToRemove = new HashSet<>();
         
         // Handle existing tracked item entities
@@ -299,7 +297,7 @@ public class DynamicLightingMod {
                 continue;
             }
             
-            BlockPos entityPos = new BlockPos(entity.m_20183_());
+            BlockPos entityPos = entity.m_20183_();
             if (!entityPos.equals(lightPos)) {
                 // Entity moved, update light position
                 if (ownsLight) removeLightAtPosition(level, lightPos);
