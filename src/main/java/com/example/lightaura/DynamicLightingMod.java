@@ -264,7 +264,7 @@ public class DynamicLightingMod {
         for (BlockPos pos : candidates) {
             BlockState state = level.m_8055_(pos);
             // Cek apakah blok ini cocok untuk penempatan cahaya
-            if ((state.m_60795_() || state.m_60713_(Blocks.f_152480_))) {
+            if (state.m_60795_() || state.m_60713_(Blocks.f_152480_)) {
                 if (placeLightSource(level, pos, lightLevel, true)) {
                     LOGGER.debug("Recovery successful - placed light at adjacent block: {}", pos);
                     return true;
